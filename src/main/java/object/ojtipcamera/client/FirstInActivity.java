@@ -18,6 +18,7 @@ public class FirstInActivity extends Activity {
      */
     private final static int DELAY_TIME = 1000;
     private Class<? extends Activity> clasz;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class FirstInActivity extends Activity {
     private void go2page() {
         // The Handler is bound to the main thread's looper, so the jump runs there once DELAY_TIME
         // has passed.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -56,6 +57,8 @@ public class FirstInActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving the welcome page within DELAY_TIME cancels the jump.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -420,8 +420,13 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(result) && !TextUtils.equals("", result) && result.contains(";")) {
             for (String item : result.split(";")) {
                 if (item.contains("appData")) {
-                    // Takes the text after the first '=' and reads its first three characters.
-                    String appData = item.split("=")[1];
+                    // Takes the text after the first '=' and reads its first three characters; a
+                    // value shorter than that leaves the fields as they are.
+                    String[] pair = item.split("=");
+                    if (pair.length < 2 || pair[1].length() < 3) {
+                        return;
+                    }
+                    String appData = pair[1];
                     // For example, appData=630 sets the switches to OFF ON ON OFF and the zone to
                     // "3".
                     getHouseCode(appData.charAt(0));

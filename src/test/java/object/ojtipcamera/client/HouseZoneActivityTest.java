@@ -88,6 +88,15 @@ public class HouseZoneActivityTest {
     }
 
     @Test
+    public void aShortCodeFromTheCameraLeavesTheFieldsEmpty() {
+        for (String code : new String[]{"", "6"}) {
+            NativeCaller.TransferMessage("SHORT", "ipc135x_set.cgi?&appData=" + code + "&dataLen=" + code.length(), 1);
+            assertEquals("appData=" + code + ";", cameraCode("SHORT"));
+            assertEquals("", fields(open("SHORT")));
+        }
+    }
+
+    @Test
     public void packsTheFourSwitchesIntoOneHexDigit() {
         for (int code = 0; code < 16; code++) {
             HouseZoneActivity activity = open("PACK");

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 public class BaseActivity extends Activity {
 
-    public View $(int id) {
+    public <T extends View> T $(int id) {
         return findViewById(id);
     }
 

@@ -183,15 +183,15 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
 
     private void findView() {
         mView = $(R.id.house_zone_layout);
-        btnOk = (Button) this.findViewById(R.id.house_ok);
-        btnBack = (Button) this.findViewById(R.id.house_back);
+        btnOk = this.findViewById(R.id.house_ok);
+        btnBack = this.findViewById(R.id.house_back);
 
-        house_code_1 = (TextView) this.findViewById(R.id.house_code_1);
-        house_code_2 = (TextView) this.findViewById(R.id.house_code_2);
-        house_code_3 = (TextView) this.findViewById(R.id.house_code_3);
-        house_code_4 = (TextView) this.findViewById(R.id.house_code_4);
+        house_code_1 = this.findViewById(R.id.house_code_1);
+        house_code_2 = this.findViewById(R.id.house_code_2);
+        house_code_3 = this.findViewById(R.id.house_code_3);
+        house_code_4 = this.findViewById(R.id.house_code_4);
 
-        zone_code_1 = (TextView) this.findViewById(R.id.zone_code_1);
+        zone_code_1 = this.findViewById(R.id.zone_code_1);
     }
 
     private void getDataFromOther() {

@@ -36,10 +36,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     //初始化
     private void initView() {
-        tip_passcode_tv = (TextView) $(R.id.tip_passcode_tv);
-        delete_tv = (TextView) $(R.id.delete_tv);
-        password_edt = (EditText) $(R.id.password_edt);
-        login_bt = (Button) $(R.id.login_bt);
+        tip_passcode_tv = $(R.id.tip_passcode_tv);
+        delete_tv = $(R.id.delete_tv);
+        password_edt = $(R.id.password_edt);
+        login_bt = $(R.id.login_bt);
         mView = findViewById(R.id.login_layout);
     }
 

@@ -18,9 +18,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        camera_id_edt = (EditText) $(R.id.camera_id_edt);
-        camera_user_edt = (EditText) $(R.id.camera_user_edt);
-        camera_pwd_edt = (EditText) $(R.id.camera_pwd_edt);
+        camera_id_edt = $(R.id.camera_id_edt);
+        camera_user_edt = $(R.id.camera_user_edt);
+        camera_pwd_edt = $(R.id.camera_pwd_edt);
         $(R.id.house_zone_bt).setOnClickListener(this);
     }
 

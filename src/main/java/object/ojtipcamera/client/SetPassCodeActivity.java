@@ -19,9 +19,9 @@ public class SetPassCodeActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pass_code);
-        pass_code_edt = (EditText) $(R.id.pass_code_edt);
-        passcode_tip_edt = (EditText) $(R.id.passcode_tip_edt);
-        set_ok_bt = (Button) $(R.id.set_ok_bt);
+        pass_code_edt = $(R.id.pass_code_edt);
+        passcode_tip_edt = $(R.id.passcode_tip_edt);
+        set_ok_bt = $(R.id.set_ok_bt);
         set_ok_bt.setOnClickListener(this);
     }
 

@@ -28,7 +28,7 @@ public class CustomPopwindow extends PopupWindow {
         super(context.getLayoutInflater().inflate(R.layout.pop_wheel, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity = context;
-        wheel = (WheelView) getContentView().findViewById(R.id.wheel);
+        wheel = getContentView().findViewById(R.id.wheel);
         getContentView().findViewById(R.id.left).setOnClickListener(itemsOnClick);
         getContentView().findViewById(R.id.right).setOnClickListener(itemsOnClick);
     }

@@ -22,9 +22,9 @@ public class PoupWindowTip extends PopupWindow {
         super(context.getLayoutInflater().inflate(R.layout.pop_tip, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity = context;
-        title_tv = (TextView) getContentView().findViewById(R.id.title_tv);
-        content_tv = (TextView) getContentView().findViewById(R.id.content_tv);
-        ok_tv = (TextView) getContentView().findViewById(R.id.ok_tv);
+        title_tv = getContentView().findViewById(R.id.title_tv);
+        content_tv = getContentView().findViewById(R.id.content_tv);
+        ok_tv = getContentView().findViewById(R.id.ok_tv);
         ok_tv.setOnClickListener(itemsOnClick);
     }
 

@@ -32,7 +32,7 @@ public class LoginActivityTest {
         UserInfo.put(RuntimeEnvironment.getApplication(), "is_first_in", false);
         assertEquals(LoginActivity.class.getName(), FirstInActivityTest.start());
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        password = (EditText) activity.findViewById(R.id.password_edt);
+        password = activity.findViewById(R.id.password_edt);
         ok = activity.findViewById(R.id.login_bt);
     }
 

@@ -42,7 +42,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
      */
     private int set_or_get_type = 0;
     /**
-     * Id of the last view clicked in onClick. getCode uses it to pick which field receives a
+     * Id of the last view clicked in onClick. setCode uses it to pick which field receives a
      * picked value.
      */
     private int codeId;
@@ -90,7 +90,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
                 case R.id.right:
                     switch (type) {
                         case 0:
-                            getCode(codeId, houseCustomPopwindow.getCode());
+                            setCode(codeId, houseCustomPopwindow.getCode());
                             break;
                         case 1:
                             showPop(zoneCustomPopwindow.getCode());
@@ -112,7 +112,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
             tip.backgroundAlpha(HouseZoneActivity.this, 1f);
             int id = v.getId();
             if (id == R.id.ok_tv) {
-                getCode(codeId, zoneCustomPopwindow.getCode());
+                setCode(codeId, zoneCustomPopwindow.getCode());
             }
         }
     };
@@ -144,7 +144,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
      * Dispatches on the field this.codeId, the last clicked view, and mirrors the value into the
      * matching _tv string.
      */
-    public void getCode(int codeId, String code) {
+    public void setCode(int codeId, String code) {
         switch (this.codeId) {
             case R.id.zone_code_1:
                 zone_code_1.setText(code);
@@ -215,10 +215,10 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         codeId = v.getId();
         switch (v.getId()) {
             case R.id.house_ok:
-                if (codeIsEmpty()) {
+                if (codeIsFilled()) {
                     // Must run before setHouseCode, which sends the house_code and zone_code
                     // computed here.
-                    savaHouseZoneVideoCode();
+                    saveHouseZoneVideoCode();
                     setHouseCode();
                 } else {
                     showToast("指令不能空，请输入指令");
@@ -257,9 +257,9 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Returns true only when all four house fields and the zone field hold text. It also copies
-     * their text into the _tv strings, which savaHouseZoneVideoCode reads next.
+     * their text into the _tv strings, which saveHouseZoneVideoCode reads next.
      */
-    private boolean codeIsEmpty() {
+    private boolean codeIsFilled() {
         house_code_tv1 = (String) house_code_1.getText();
         house_code_tv2 = (String) house_code_2.getText();
         house_code_tv3 = (String) house_code_3.getText();
@@ -284,7 +284,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
                 if (houseCustomPopwindow == null) {
                     houseCustomPopwindow = new CustomPopwindow(this, itemsOnClick);
                     houseCustomPopwindow.setCircle(true);
-                    // Picker items are the literal OFF and ON strings; savaHouseZoneVideoCode
+                    // Picker items are the literal OFF and ON strings; saveHouseZoneVideoCode
                     // tests for ON.
                     houseCustomPopwindow.addData(OFF);
                     houseCustomPopwindow.addData(ON);
@@ -328,7 +328,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
     public void CallBackTransferMessage(String did, String cmd, int type) {
         // The loading dialog is closed on any reply, including an empty one.
         if (tipDialog != null && tipDialog.isShowing()) {
-            dimissDialog();
+            dismissDialog();
         }
         switch (set_or_get_type) {
             case 0:
@@ -338,7 +338,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            upDataCode();
+                            updateCode();
                         }
                     });
                 }
@@ -360,7 +360,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
      * For example, OFF ON ON OFF gives "0110", which becomes "6". Any text other than ON counts as
      * 0. The _tv strings are overwritten with "1" or "0", while the views keep showing ON and OFF.
      */
-    protected void savaHouseZoneVideoCode() {
+    protected void saveHouseZoneVideoCode() {
         house_code_tv1 = house_code_tv1.equals(ON) ? "1" : "0";
         house_code_tv2 = house_code_tv2.equals(ON) ? "1" : "0";
         house_code_tv3 = house_code_tv3.equals(ON) ? "1" : "0";
@@ -407,7 +407,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         zone_code = zone_code_tv1;
     }
 
-    protected void upDataCode() {
+    protected void updateCode() {
         house_code_1.setText(house_code_tv1);
         house_code_2.setText(house_code_tv2);
         house_code_3.setText(house_code_tv3);
@@ -477,7 +477,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
 
     //house code为十六进制一位, 对应4个开关
     public void getHouseCode(char c) {
-        // This is the inverse of savaHouseZoneVideoCode: bit 3 goes to house_code_1 and bit 0 to
+        // This is the inverse of saveHouseZoneVideoCode: bit 3 goes to house_code_1 and bit 0 to
         // house_code_4. For example, 'A' (1010) gives ON OFF ON OFF. Only uppercase A to F are
         // matched; any other character leaves all four fields unchanged.
         switch (c) {
@@ -587,7 +587,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         tipDialog.show();
     }
 
-    public void dimissDialog() {
+    public void dismissDialog() {
         tipDialog.dismiss();
     }
 

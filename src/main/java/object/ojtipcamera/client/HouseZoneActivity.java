@@ -83,8 +83,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
                 default:
                     break;
             }
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.left:
                     break;
                 case R.id.right:
@@ -110,8 +109,7 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         public void onClick(View v) {
             tip.dismiss();
             tip.backgroundAlpha(HouseZoneActivity.this, 1f);
-            int id = v.getId();
-            if (id == R.id.ok_tv) {
+            if (v.getId() == R.id.ok_tv) {
                 setCode(codeId, zoneCustomPopwindow.getCode());
             }
         }
@@ -365,10 +363,10 @@ public class HouseZoneActivity extends BaseActivity implements View.OnClickListe
         house_code_tv2 = house_code_tv2.equals(ON) ? "1" : "0";
         house_code_tv3 = house_code_tv3.equals(ON) ? "1" : "0";
         house_code_tv4 = house_code_tv4.equals(ON) ? "1" : "0";
-        String code = house_code_tv1.toString().trim() +
-                house_code_tv2.toString().trim() +
-                house_code_tv3.toString().trim() +
-                house_code_tv4.toString().trim();
+        String code = house_code_tv1.trim() +
+                house_code_tv2.trim() +
+                house_code_tv3.trim() +
+                house_code_tv4.trim();
         // All sixteen four-bit patterns are listed, so house_code is always set here.
         if (code.equals("0000")) {
             house_code = "0";

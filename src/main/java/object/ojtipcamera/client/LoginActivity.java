@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // other length greys it out and disables clicks.
                 if (s.length() == 4) {
                     login_bt.setBackgroundResource(R.drawable.selected_login_ok);
-                    login_bt.setTextColor(Color.parseColor("#ffffff"));
+                    login_bt.setTextColor(Color.WHITE);
                     login_bt.setClickable(true);
                 } else {
                     login_bt.setBackgroundResource(R.drawable.selected_login_normal);
@@ -85,8 +85,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //点击事件
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.tip_passcode_tv:
                 // Shows the hint saved under "passcode_tip", or "" when none has been saved.
                 String tip_msg = (String) UserInfo.get(this, "passcode_tip", "");
@@ -119,7 +118,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onClick(View v) {
             mPoupWindowTip.dismiss();
             mPoupWindowTip.backgroundAlpha(LoginActivity.this, 1f);
-            v.getId();
         }
     };
 
